@@ -50,7 +50,7 @@ public class PricerDBSU extends Pricer {
 				
     	AV[sceInd][timeInd] = dAV;
     	DA[sceInd][timeInd]=Math.max(0d, p.gbAmt-dAV);    	
-    	DA[sceInd][timeInd]=0;
+    	LA[sceInd][timeInd]=0;
     	RC[sceInd][timeInd]=dFee;   
     
 		
