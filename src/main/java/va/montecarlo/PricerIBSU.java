@@ -41,7 +41,7 @@ public class PricerIBSU extends Pricer {
 		if(nMonth%12==0 && nMonth>0){
 			 // Ratchet after fees: gbAmt 1000 with dAV 980 stays 1000; with dAV 1020 it becomes
 			 // 1020.
-			 p.gbAmt = Math.max(p.gbAmt, dAV);;
+			 p.gbAmt = Math.max(p.gbAmt, dAV);
 		}
 				
 		p.currentDate.addMonths(1);
